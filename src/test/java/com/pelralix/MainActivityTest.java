@@ -41,8 +41,7 @@ public class MainActivityTest {
 
     @Test
     public void elPrimerArranqueCargaTodoElFicheroDeMunicipios() throws Exception {
-        Robolectric.setupActivity(MainActivity.class);
-        Esperar.dialogo();
+        Esperar.arranque();
 
         Dialog progreso = ShadowDialog.getLatestDialog();
         assertTrue(progreso instanceof ProgressDialog);
