@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -32,6 +33,7 @@ public class BuscarMunicipioActivityTest {
     public void buscaPorNombreGuardaLaBusquedaYBorraLasRecientes() throws Exception {
         Esperar.arranque();
         BuscarMunicipioActivity buscar = Robolectric.setupActivity(BuscarMunicipioActivity.class);
+        assertEquals(BannerAd.banner, shadowOf((WebView) buscar.findViewById(R.id.ads)).getLastLoadData().data);
         ListView lista = (ListView) buscar.findViewById(R.id.listaMunicipios);
         SearchView busqueda = (SearchView) shadowOf(buscar).getOptionsMenu().findItem(R.id.buscarMunicipio).getActionView();
 

@@ -2,6 +2,8 @@ package com.pelralix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import servicio.ServidorPrediccion;
 
@@ -56,19 +61,36 @@ public class PrediccionActivityTest {
         return Robolectric.buildActivity(PrediccionActivity.class, intent).setup();
     }
 
+    static Menu menu(PrediccionActivity prediccion) {
+        Menu menu = new MenuBuilder(prediccion);
+        prediccion.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
     @Test
-    public void lasDosPestanasMuestranLaPrediccionDelServicio() throws Exception {
+    public void lasDosPestanasMuestranLaPrediccionDelServicioYRecargan() throws Exception {
         PrediccionActivity prediccion = abrir().get();
         Esperar.dialogo();
 
         assertEquals("Madrid", prediccion.getSupportActionBar().getTitle());
         ListView diaria = (ListView) prediccion.prediccionDiariaFragment.getView();
         ListView ampliada = (ListView) prediccion.prediccionAmpliadaFragment.getView();
-        assertEquals(PrediccionActivity.listaPredicciones.size(), diaria.getAdapter().getCount());
+        assertEquals(7, diaria.getAdapter().getCount());
         assertEquals(4, ampliada.getAdapter().getCount());
         TextView fecha = (TextView) diaria.getAdapter().getView(0, null, diaria).findViewById(R.id.valorFecha);
         Prediccion primera = PrediccionActivity.listaPredicciones.get(0);
         assertEquals(primera.getDiaSemana() + " " + primera.getDia(), fecha.getText().toString());
+        // El ultimo periodo de hoy (18-24) nunca ha pasado: lleva sus imagenes de cielo y viento
+        View periodo = ampliada.getAdapter().getView(0, null, ampliada).findViewById(R.id.periodo4);
+        assertNotNull(((ImageView) periodo.findViewById(R.id.imagenEstadoCielo)).getDrawable());
+        assertNotNull(((ImageView) periodo.findViewById(R.id.imagenDireccionViento)).getDrawable());
+        assertEquals("18h\n24h", ((TextView) periodo.findViewById(R.id.valorPeriodo)).getText().toString());
+
+        ArrayList<Prediccion> anterior = PrediccionActivity.listaPredicciones;
+        prediccion.onOptionsItemSelected(menu(prediccion).findItem(R.id.accion_recargar));
+        Esperar.dialogo();
+        assertNotSame(anterior, PrediccionActivity.listaPredicciones);
+        assertEquals(7, diaria.getAdapter().getCount());
     }
 
     @Test
@@ -98,9 +120,7 @@ public class PrediccionActivityTest {
         Esperar.arranque();
         PrediccionActivity prediccion = abrir().get();
         Esperar.dialogo();
-        Menu menu = new MenuBuilder(prediccion);
-        prediccion.onCreateOptionsMenu(menu);
-        MenuItem estrella = menu.findItem(R.id.accion_favorito);
+        MenuItem estrella = menu(prediccion).findItem(R.id.accion_favorito);
 
         comprobarEstrella(prediccion, estrella, R.drawable.ic_action_favorite, R.string.favorito_guardado, true);
         comprobarEstrella(prediccion, estrella, R.drawable.ic_action_good, R.string.favorito_eliminado, false);
@@ -110,7 +130,11 @@ public class PrediccionActivityTest {
         ListView favoritos = (ListView) main.findViewById(R.id.listaFavoritos);
         assertEquals(1, favoritos.getAdapter().getCount());
         shadowOf(favoritos).performItemClick(0);
-        BuscarMunicipioActivityTest.comprobarPrediccionAbierta(shadowOf(main).getNextStartedActivity(), "28079", "Madrid", "Madrid");
+        Intent abierta = shadowOf(main).getNextStartedActivity();
+        BuscarMunicipioActivityTest.comprobarPrediccionAbierta(abierta, "28079", "Madrid", "Madrid");
+        PrediccionActivity desdeFavorito = Robolectric.buildActivity(PrediccionActivity.class, abierta).setup().get();
+        Esperar.dialogo();
+        assertEquals(7, ((ListView) desdeFavorito.prediccionDiariaFragment.getView()).getAdapter().getCount());
 
         View fila = favoritos.getAdapter().getView(0, null, favoritos);
         assertEquals("Madrid", ((TextView) fila.findViewById(R.id.textoNombreMunicipio)).getText().toString());
