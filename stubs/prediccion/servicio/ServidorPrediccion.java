@@ -37,9 +37,10 @@ public class ServidorPrediccion {
         servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         servidor.createContext("/", intercambio -> {
             Matcher ruta = RUTA.matcher(intercambio.getRequestURI().getPath());
-            byte[] cuerpo = ruta.matches() ? documento(ruta.group(1), LocalDateTime.now()).getBytes(CODIFICACION) : new byte[0];
+            boolean encontrado = ruta.matches();
+            byte[] cuerpo = encontrado ? documento(ruta.group(1), LocalDateTime.now()).getBytes(CODIFICACION) : new byte[0];
             intercambio.getResponseHeaders().set("Content-Type", "text/xml; charset=ISO-8859-15");
-            intercambio.sendResponseHeaders(ruta.matches() ? 200 : 404, ruta.matches() ? cuerpo.length : -1);
+            intercambio.sendResponseHeaders(encontrado ? 200 : 404, encontrado ? cuerpo.length : -1);
             try (OutputStream salida = intercambio.getResponseBody()) {
                 salida.write(cuerpo);
             }
