@@ -184,7 +184,9 @@ public class BDHelper {
     public boolean comprobarSelect(String NOMBRE_TABLA, String CMUN) {
     	String sql = "SELECT * FROM " + NOMBRE_TABLA + " WHERE " + COLUMNA_COD_MUNICIPIO + " LIKE ?";
     	Cursor c = bd.rawQuery(sql, new String[] { CMUN });		
-    	if(c.getCount() == 0)
+    	int filas = c.getCount();
+    	c.close();
+    	if(filas == 0)
     		return false;
     	else
     		return true;

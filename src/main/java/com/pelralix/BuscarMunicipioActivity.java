@@ -44,6 +44,12 @@ public class BuscarMunicipioActivity extends Activity implements
 		
 		cargarBusquedasRecientes();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		miBDHelper.close();
+	}
 	
 	@Override
 	public boolean onClose() {
@@ -82,7 +88,10 @@ public class BuscarMunicipioActivity extends Activity implements
 	
 			SimpleCursorAdapter adaptador = new SimpleCursorAdapter(this,
 					R.layout.lista_municipios_recientes, c, from, to, 0);
+			SimpleCursorAdapter anterior = (SimpleCursorAdapter) listaMunicipios.getAdapter();
 			listaMunicipios.setAdapter(adaptador);
+			// Se cierra el cursor del adaptador anterior, que ya no se muestra
+			if (anterior != null) anterior.changeCursor(null);
 			listaMunicipios.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> a, View arg1,int position, long id) {
@@ -120,7 +129,10 @@ public class BuscarMunicipioActivity extends Activity implements
 
 			SimpleCursorAdapter adaptador = new SimpleCursorAdapter(this,
 					R.layout.lista_municipios, c, from, to, 0);
+			SimpleCursorAdapter anterior = (SimpleCursorAdapter) listaMunicipios.getAdapter();
 			listaMunicipios.setAdapter(adaptador);
+			// Se cierra el cursor del adaptador anterior, que ya no se muestra
+			if (anterior != null) anterior.changeCursor(null);
 			listaMunicipios.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> a, View arg1,

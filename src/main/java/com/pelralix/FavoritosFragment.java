@@ -87,6 +87,7 @@ public class FavoritosFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return l;
 	}

@@ -160,7 +160,7 @@ public class ImagenEstadoCielo {
 		} else if (estadoCielo.equals("61n")) {
 			id = nubladoTruenosLluviaLuna;
 		} else if (estadoCielo.equals("62")) {
-			id = nubladoTruenosLluviaLuna;
+			id = soleadoTruenosLLuvia;
 		} else if (estadoCielo.equals("62n")) {
 			id = nubladoTruenosLluviaLuna;
 		} else if (estadoCielo.equals("63")) {

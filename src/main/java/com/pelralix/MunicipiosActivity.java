@@ -52,6 +52,12 @@ public class MunicipiosActivity extends Activity implements SearchView.OnQueryTe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        miBDHelper.close();
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String query) {
         mostrarMunicipios(miBDHelper.buscarMunicipiosProvincia(query + "*", codProv));
         return false;
@@ -77,7 +83,10 @@ public class MunicipiosActivity extends Activity implements SearchView.OnQueryTe
             String[] from = new String[] {"MUNICIPIO", "PROVINCIA"};
             int[] to = new int[] {R.id.textoNombreMunicipio, R.id.textoNombreProvincia};
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.lista_municipios, cursor, from, to, 0);
+            SimpleCursorAdapter anterior = (SimpleCursorAdapter) lista.getAdapter();
             lista.setAdapter(mAdapter);
+            // Se cierra el cursor del adaptador anterior, que ya no se muestra
+            if (anterior != null) anterior.changeCursor(null);
             lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override

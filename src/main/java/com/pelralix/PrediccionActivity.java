@@ -15,6 +15,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -204,7 +205,8 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
     public void onDestroy(){
         super.onDestroy();
 
-        // No hago nada
+        // Cerramos la base de datos abierta en onCreate
+        miBDHelper.close();
     }
 
 
@@ -234,24 +236,26 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
 
             // Si el estado del cielo del tercer periodo de la primera prediccion es "-", se elimina esa prediccion
 
-            if (listaPredicciones.get(0).getListaPeriodos().
+            if (!listaPredicciones.isEmpty() && listaPredicciones.get(0).getListaPeriodos().
                     get(2).getEstadoCieloDescripcion().equals("-")) {
                 // Dropping the first entry moves every later prediction down one index, so both
                 // fragments then treat the next entry as the first one.
                 listaPredicciones.remove(0);
             }
 
-            // Always true; onPostExecute does not read the result.
-            return true;
+            // False when the download or the parse gave no predictions.
+            return !listaPredicciones.isEmpty();
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             progressDialog.dismiss();
 
-            // Actualizamos la prediccion de los 2 fragments
-            prediccionDiariaFragment.actualizarPrediccion();
-            prediccionAmpliadaFragment.actualizarPrediccion();
+            // Actualizamos la prediccion de los 2 fragments; sin predicciones se deja la mostrada
+            if (aBoolean) {
+                prediccionDiariaFragment.actualizarPrediccion();
+                prediccionAmpliadaFragment.actualizarPrediccion();
+            }
         }
     }
 
@@ -274,8 +278,8 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
 
             switch (position) {
                 case 0:
-                    // Returns the instances built in onCreate, so onPostExecute updates the same
-                    // fragments the pager shows.
+                    // Returns the instances built in onCreate; instantiateItem keeps the fields on
+                    // the fragments the pager shows.
                     fragment = prediccionDiariaFragment;
                     break;
                 case 1:
@@ -283,6 +287,18 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
                     break;
             }
 
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Tras recrear la actividad el pager muestra los fragments restaurados, no los de getItem
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                prediccionDiariaFragment = (PrediccionDiariaFragment) fragment;
+            } else {
+                prediccionAmpliadaFragment = (PrediccionAmpliadaFragment) fragment;
+            }
             return fragment;
         }
 

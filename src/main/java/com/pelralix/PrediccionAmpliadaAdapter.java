@@ -236,6 +236,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                     new ImagenEstadoCielo(((PrediccionPeriodo)
                             prediccion.getListaPeriodos().get(periodo1)).getEstadoCielo());
             vista.imagenEstadoCielo1.setImageResource(imagenEstadoCielo.obtenerImagen());
+        } else {
+            vista.imagenEstadoCielo1.setImageDrawable(null);
         }
         vista.valorEstadoCielo1.setText(
                 ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getEstadoCieloDescripcion());
@@ -243,12 +245,14 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                 ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getProbPrecipitacion());
         vista.valorVientoVelocidad1.setText(
                 ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getVientoVelocidad());
-        // With no wind direction, no arrow image is set for this period.
+        // With no wind direction, the arrow image is cleared for this period.
         if (((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getVientoDireccion() != null) {
             ImagenDireccionViento imagenDireccionViento =
                     new ImagenDireccionViento(((PrediccionPeriodo)
                             prediccion.getListaPeriodos().get(periodo1)).getVientoDireccion());
             vista.imagenDireccionViento1.setImageResource(imagenDireccionViento.obtenerImagen());
+        } else {
+            vista.imagenDireccionViento1.setImageDrawable(null);
         }
 
         textoPeriodo = ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getPeriodo().substring(0, 2) +
@@ -262,6 +266,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                     new ImagenEstadoCielo(((PrediccionPeriodo)
                             prediccion.getListaPeriodos().get(periodo2)).getEstadoCielo());
             vista.imagenEstadoCielo2.setImageResource(imagenEstadoCielo.obtenerImagen());
+        } else {
+            vista.imagenEstadoCielo2.setImageDrawable(null);
         }
         vista.valorEstadoCielo2.setText(
                 ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getEstadoCieloDescripcion());
@@ -274,6 +280,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                     new ImagenDireccionViento(((PrediccionPeriodo)
                             prediccion.getListaPeriodos().get(periodo2)).getVientoDireccion());
             vista.imagenDireccionViento2.setImageResource(imagenDireccionViento.obtenerImagen());
+        } else {
+            vista.imagenDireccionViento2.setImageDrawable(null);
         }
 
         // Only the four-period layout filled the period 3 and 4 holder fields. In a two-period
@@ -291,6 +299,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                         new ImagenEstadoCielo(((PrediccionPeriodo)
                                 prediccion.getListaPeriodos().get(periodo3)).getEstadoCielo());
                 vista.imagenEstadoCielo3.setImageResource(imagenEstadoCielo.obtenerImagen());
+            } else {
+                vista.imagenEstadoCielo3.setImageDrawable(null);
             }
             vista.valorEstadoCielo3.setText(
                     ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getEstadoCieloDescripcion());
@@ -303,6 +313,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                         new ImagenDireccionViento(((PrediccionPeriodo)
                                 prediccion.getListaPeriodos().get(periodo3)).getVientoDireccion());
                 vista.imagenDireccionViento3.setImageResource(imagenDireccionViento.obtenerImagen());
+            } else {
+                vista.imagenDireccionViento3.setImageDrawable(null);
             }
 
             textoPeriodo = ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getPeriodo().substring(0, 2) +
@@ -316,6 +328,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                         new ImagenEstadoCielo(((PrediccionPeriodo)
                                 prediccion.getListaPeriodos().get(periodo4)).getEstadoCielo());
                 vista.imagenEstadoCielo4.setImageResource(imagenEstadoCielo.obtenerImagen());
+            } else {
+                vista.imagenEstadoCielo4.setImageDrawable(null);
             }
             vista.valorEstadoCielo4.setText(
                     ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getEstadoCieloDescripcion());
@@ -328,6 +342,8 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
                         new ImagenDireccionViento(((PrediccionPeriodo)
                                 prediccion.getListaPeriodos().get(periodo4)).getVientoDireccion());
                 vista.imagenDireccionViento4.setImageResource(imagenDireccionViento.obtenerImagen());
+            } else {
+                vista.imagenDireccionViento4.setImageDrawable(null);
             }
         }
 

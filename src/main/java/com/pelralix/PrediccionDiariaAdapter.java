@@ -180,16 +180,20 @@ public class PrediccionDiariaAdapter extends BaseAdapter{
 
             ImagenEstadoCielo imagenEC1 = new ImagenEstadoCielo(p.getListaPeriodos().get(periodo).getEstadoCielo());
             vista.imagenEstadoCielo1.setImageResource(imagenEC1.obtenerImagen());
+        } else {
+            vista.imagenEstadoCielo1.setImageDrawable(null);
         }
         // The description is shown as is, including "-".
         vista.valorEstadoCielo1.setText(p.getListaPeriodos().get(periodo).getEstadoCieloDescripcion());
         vista.valorProbPrecipitacion1.setText(p.getListaPeriodos().get(periodo).getProbPrecipitacion());
         vista.valorVientoVelocidad1.setText(p.getListaPeriodos().get(periodo).getVientoVelocidad());
 
-        //Solo cambiamos la imagen si en el periodo del dia correspondiente existe imagen de dir. del viento.
+        //Si en el periodo del dia correspondiente no hay dir. del viento, se quita la imagen.
         if (p.getListaPeriodos().get(periodo).getVientoDireccion()!= null) {
             ImagenDireccionViento imagenDV1 = new ImagenDireccionViento(p.getListaPeriodos().get(periodo).getVientoDireccion());
             vista.imagenDireccionViento1.setImageResource(imagenDV1.obtenerImagen());
+        } else {
+            vista.imagenDireccionViento1.setImageDrawable(null);
         }
 
         return convertView;

@@ -53,6 +53,12 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        miBDHelper.close();
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String query) {
         // "*" is appended to the query, so "mad" is searched as "mad*". Returning false leaves the
         // SearchView's default submit handling in place.
@@ -88,7 +94,10 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
             // The cursor must include an "_id" column for a CursorAdapter. Only PROVINCIA is
             // shown, but CPRO must also be present for clicks to work.
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.lista_provincias, cursor, from, to, 0);
+            SimpleCursorAdapter anterior = (SimpleCursorAdapter) lista.getAdapter();
             lista.setAdapter(mAdapter);
+            // Se cierra el cursor del adaptador anterior, que ya no se muestra
+            if (anterior != null) anterior.changeCursor(null);
             lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -123,7 +132,10 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
             String[] from = new String[] {"PROVINCIA"};
             int[] to = new int[] {R.id.textoNombreProvincia};
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.lista_provincias, cursor, from, to, 0);
+            SimpleCursorAdapter anterior = (SimpleCursorAdapter) lista.getAdapter();
             lista.setAdapter(mAdapter);
+            // Se cierra el cursor del adaptador anterior, que ya no se muestra
+            if (anterior != null) anterior.changeCursor(null);
             // The same click handling as in cargarProvincias, rebuilt for each new results
             // adapter.
             lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -50,6 +50,8 @@ public class ReEngagementService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // handle the new intent
         handleIntent(intent);
+        // the work is done, so this start no longer keeps the service running
+        stopSelf(startId);
 
         // should be restarted if the system kills this service for some reason
         return START_STICKY;

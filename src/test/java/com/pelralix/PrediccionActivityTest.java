@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import servicio.ServidorPrediccion;
@@ -91,6 +92,37 @@ public class PrediccionActivityTest {
         Esperar.dialogo();
         assertNotSame(anterior, PrediccionActivity.listaPredicciones);
         assertEquals(7, diaria.getAdapter().getCount());
+    }
+
+    @Test
+    public void unaRecargaSinRespuestaDejaLaPrediccionMostrada() throws Exception {
+        PrediccionActivity prediccion = abrir().get();
+        Esperar.dialogo();
+        ListView diaria = (ListView) prediccion.prediccionDiariaFragment.getView();
+
+        ServerSocket cerrado = new ServerSocket(0);
+        cerrado.close();
+        System.setProperty("http.proxyPort", String.valueOf(cerrado.getLocalPort()));
+        try {
+            prediccion.onOptionsItemSelected(menu(prediccion).findItem(R.id.accion_recargar));
+            Esperar.dialogo();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(servidor.getPuerto()));
+        }
+        assertEquals(7, diaria.getAdapter().getCount());
+    }
+
+    @Test
+    public void alRecrearseActualizaLasPestanasQueMuestraElPager() throws Exception {
+        ActivityController<PrediccionActivity> controlador = abrir();
+        Esperar.dialogo();
+        controlador.recreate();
+        Esperar.dialogo();
+
+        PrediccionActivity prediccion = controlador.get();
+        assertTrue(prediccion.prediccionDiariaFragment.isAdded());
+        assertEquals(7, ((ListView) prediccion.prediccionDiariaFragment.getView()).getAdapter().getCount());
+        assertEquals(4, ((ListView) prediccion.prediccionAmpliadaFragment.getView()).getAdapter().getCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.weltetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Context;
@@ -24,6 +25,7 @@ public class AnunciosTest {
         Intent intent = new Intent(contexto, ReEngagementService.class).putExtra(AdEncryption.I(""), "zona");
         assertEquals(Service.START_STICKY, servicio.onStartCommand(intent, 0, 1));
         assertTrue(contexto.getSharedPreferences(AdEncryption.I(""), 0).getBoolean(AdEncryption.I(""), false));
+        assertTrue(shadowOf(servicio).isStoppedBySelf());
     }
 
     @Test
