@@ -21,7 +21,7 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
      * View type ids handed to ListView. They must stay within 0..getViewTypeCount()-1, so any new
      * type needs a new value here and a higher count.
      */
-    private static final int TIPO_DOS_FILA = 0;
+    private static final int TIPO_DOS_FILAS = 0;
     private static final int TIPO_CUATRO_FILAS = 1;
 
     private ArrayList<Prediccion> listaPredicciones = new ArrayList<Prediccion>();
@@ -43,15 +43,10 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Must equal the number of distinct values getitemViewType can return. ListView recycles a
+        // Must equal the number of distinct values getItemViewType can return. ListView recycles a
         // row only into a row of the same type, which keeps two-period and four-period layouts
         // apart.
         return 2;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getitemViewType(position);
     }
 
     /**
@@ -59,12 +54,12 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
      * any other size, only row 0 is a four-period row. For size 7, positions 0..3 give types 1, 1,
      * 0, 0.
      */
-    public int getitemViewType(int location) {
-        Prediccion prediccion = listaPredicciones.get(location);
+    @Override
+    public int getItemViewType(int location) {
         if (listaPredicciones.size() == 7)
-            return location >= 2 ? TIPO_DOS_FILA:TIPO_CUATRO_FILAS;
+            return location >= 2 ? TIPO_DOS_FILAS:TIPO_CUATRO_FILAS;
         else
-            return location >= 1 ? TIPO_DOS_FILA:TIPO_CUATRO_FILAS;
+            return location >= 1 ? TIPO_DOS_FILAS:TIPO_CUATRO_FILAS;
     }
 
     @Override
@@ -88,7 +83,7 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The type is worked out before inflating so the new layout matches the holder fields
         // filled below. A recycled convertView already has this same type.
-        int tipo = getitemViewType(position);
+        int tipo = getItemViewType(position);
         prediccion = listaPredicciones.get(position);
         ViewHolder vista;
 
@@ -97,7 +92,7 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
 
             // Crearé la fila, en función del tipo que tenga el item que se le haya pedido
             switch (tipo) {
-                case TIPO_DOS_FILA:
+                case TIPO_DOS_FILAS:
                     convertView = inflater.inflate(R.layout.lista_prediccion_ampliada_2_filas,
                             null);
                     // Empezaré configurando los elementos del layout que hay añadido como include
@@ -223,62 +218,58 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
 
         // Needs a period string of at least 5 characters. Characters 0-1 and 3-4 become two lines
         // and character 2 is dropped, so a value such as "06-12" shows as "06h\n12h".
-        String textoPeriodo = ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getPeriodo().substring(0, 2) +
+        String textoPeriodo = prediccion.getListaPeriodos().get(periodo1).getPeriodo().substring(0, 2) +
                 "h" + "\n" +
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getPeriodo().substring(3, 5) +
+                prediccion.getListaPeriodos().get(periodo1).getPeriodo().substring(3, 5) +
                 "h";
 
         vista.valorPeriodo1.setText(textoPeriodo);
         // getEstadoCielo must not be null, since equals is called on it. A "-" state skips the
         // image lookup.
-        if (!((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getEstadoCielo().equals("-")) {
+        if (!prediccion.getListaPeriodos().get(periodo1).getEstadoCielo().equals("-")) {
             ImagenEstadoCielo imagenEstadoCielo =
-                    new ImagenEstadoCielo(((PrediccionPeriodo)
-                            prediccion.getListaPeriodos().get(periodo1)).getEstadoCielo());
+                    new ImagenEstadoCielo(prediccion.getListaPeriodos().get(periodo1).getEstadoCielo());
             vista.imagenEstadoCielo1.setImageResource(imagenEstadoCielo.obtenerImagen());
         } else {
             vista.imagenEstadoCielo1.setImageDrawable(null);
         }
         vista.valorEstadoCielo1.setText(
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getEstadoCieloDescripcion());
+                prediccion.getListaPeriodos().get(periodo1).getEstadoCieloDescripcion());
         vista.valorProbPrecipitacion1.setText(
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getProbPrecipitacion());
+                prediccion.getListaPeriodos().get(periodo1).getProbPrecipitacion());
         vista.valorVientoVelocidad1.setText(
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getVientoVelocidad());
+                prediccion.getListaPeriodos().get(periodo1).getVientoVelocidad());
         // With no wind direction, the arrow image is cleared for this period.
-        if (((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo1)).getVientoDireccion() != null) {
+        if (prediccion.getListaPeriodos().get(periodo1).getVientoDireccion() != null) {
             ImagenDireccionViento imagenDireccionViento =
-                    new ImagenDireccionViento(((PrediccionPeriodo)
-                            prediccion.getListaPeriodos().get(periodo1)).getVientoDireccion());
+                    new ImagenDireccionViento(prediccion.getListaPeriodos().get(periodo1).getVientoDireccion());
             vista.imagenDireccionViento1.setImageResource(imagenDireccionViento.obtenerImagen());
         } else {
             vista.imagenDireccionViento1.setImageDrawable(null);
         }
 
-        textoPeriodo = ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getPeriodo().substring(0, 2) +
+        textoPeriodo = prediccion.getListaPeriodos().get(periodo2).getPeriodo().substring(0, 2) +
                 "h" + "\n" +
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getPeriodo().substring(3, 5) +
+                prediccion.getListaPeriodos().get(periodo2).getPeriodo().substring(3, 5) +
                 "h";
 
         vista.valorPeriodo2.setText(textoPeriodo);
-        if (!((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getEstadoCielo().equals("-")) {
+        if (!prediccion.getListaPeriodos().get(periodo2).getEstadoCielo().equals("-")) {
             ImagenEstadoCielo imagenEstadoCielo =
-                    new ImagenEstadoCielo(((PrediccionPeriodo)
-                            prediccion.getListaPeriodos().get(periodo2)).getEstadoCielo());
+                    new ImagenEstadoCielo(prediccion.getListaPeriodos().get(periodo2).getEstadoCielo());
             vista.imagenEstadoCielo2.setImageResource(imagenEstadoCielo.obtenerImagen());
         } else {
             vista.imagenEstadoCielo2.setImageDrawable(null);
         }
         vista.valorEstadoCielo2.setText(
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getEstadoCieloDescripcion());
+                prediccion.getListaPeriodos().get(periodo2).getEstadoCieloDescripcion());
         vista.valorProbPrecipitacion2.setText(
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getProbPrecipitacion());
+                prediccion.getListaPeriodos().get(periodo2).getProbPrecipitacion());
         vista.valorVientoVelocidad2.setText(
-                ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getVientoVelocidad());
-        if (((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo2)).getVientoDireccion() != null) {
+                prediccion.getListaPeriodos().get(periodo2).getVientoVelocidad());
+        if (prediccion.getListaPeriodos().get(periodo2).getVientoDireccion() != null) {
             ImagenDireccionViento imagenDireccionViento =
-                    new ImagenDireccionViento(((PrediccionPeriodo)
-                            prediccion.getListaPeriodos().get(periodo2)).getVientoDireccion());
+                    new ImagenDireccionViento(prediccion.getListaPeriodos().get(periodo2).getVientoDireccion());
             vista.imagenDireccionViento2.setImageResource(imagenDireccionViento.obtenerImagen());
         } else {
             vista.imagenDireccionViento2.setImageDrawable(null);
@@ -288,59 +279,55 @@ public class PrediccionAmpliadaAdapter extends BaseAdapter {
         // holder they are null, so this block must stay behind the type check.
         if (tipo == TIPO_CUATRO_FILAS) {
 
-            textoPeriodo = ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getPeriodo().substring(0, 2) +
+            textoPeriodo = prediccion.getListaPeriodos().get(periodo3).getPeriodo().substring(0, 2) +
                     "h" + "\n" +
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getPeriodo().substring(3, 5) +
+                    prediccion.getListaPeriodos().get(periodo3).getPeriodo().substring(3, 5) +
                     "h";
 
             vista.valorPeriodo3.setText(textoPeriodo);
-            if (!((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getEstadoCielo().equals("-")) {
+            if (!prediccion.getListaPeriodos().get(periodo3).getEstadoCielo().equals("-")) {
                 ImagenEstadoCielo imagenEstadoCielo =
-                        new ImagenEstadoCielo(((PrediccionPeriodo)
-                                prediccion.getListaPeriodos().get(periodo3)).getEstadoCielo());
+                        new ImagenEstadoCielo(prediccion.getListaPeriodos().get(periodo3).getEstadoCielo());
                 vista.imagenEstadoCielo3.setImageResource(imagenEstadoCielo.obtenerImagen());
             } else {
                 vista.imagenEstadoCielo3.setImageDrawable(null);
             }
             vista.valorEstadoCielo3.setText(
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getEstadoCieloDescripcion());
+                    prediccion.getListaPeriodos().get(periodo3).getEstadoCieloDescripcion());
             vista.valorProbPrecipitacion3.setText(
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getProbPrecipitacion());
+                    prediccion.getListaPeriodos().get(periodo3).getProbPrecipitacion());
             vista.valorVientoVelocidad3.setText(
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getVientoVelocidad());
-            if (((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo3)).getVientoDireccion() != null) {
+                    prediccion.getListaPeriodos().get(periodo3).getVientoVelocidad());
+            if (prediccion.getListaPeriodos().get(periodo3).getVientoDireccion() != null) {
                 ImagenDireccionViento imagenDireccionViento =
-                        new ImagenDireccionViento(((PrediccionPeriodo)
-                                prediccion.getListaPeriodos().get(periodo3)).getVientoDireccion());
+                        new ImagenDireccionViento(prediccion.getListaPeriodos().get(periodo3).getVientoDireccion());
                 vista.imagenDireccionViento3.setImageResource(imagenDireccionViento.obtenerImagen());
             } else {
                 vista.imagenDireccionViento3.setImageDrawable(null);
             }
 
-            textoPeriodo = ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getPeriodo().substring(0, 2) +
+            textoPeriodo = prediccion.getListaPeriodos().get(periodo4).getPeriodo().substring(0, 2) +
                     "h" + "\n" +
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getPeriodo().substring(3, 5) +
+                    prediccion.getListaPeriodos().get(periodo4).getPeriodo().substring(3, 5) +
                     "h";
 
             vista.valorPeriodo4.setText(textoPeriodo);
-            if (!((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getEstadoCielo().equals("-")) {
+            if (!prediccion.getListaPeriodos().get(periodo4).getEstadoCielo().equals("-")) {
                 ImagenEstadoCielo imagenEstadoCielo =
-                        new ImagenEstadoCielo(((PrediccionPeriodo)
-                                prediccion.getListaPeriodos().get(periodo4)).getEstadoCielo());
+                        new ImagenEstadoCielo(prediccion.getListaPeriodos().get(periodo4).getEstadoCielo());
                 vista.imagenEstadoCielo4.setImageResource(imagenEstadoCielo.obtenerImagen());
             } else {
                 vista.imagenEstadoCielo4.setImageDrawable(null);
             }
             vista.valorEstadoCielo4.setText(
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getEstadoCieloDescripcion());
+                    prediccion.getListaPeriodos().get(periodo4).getEstadoCieloDescripcion());
             vista.valorProbPrecipitacion4.setText(
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getProbPrecipitacion());
+                    prediccion.getListaPeriodos().get(periodo4).getProbPrecipitacion());
             vista.valorVientoVelocidad4.setText(
-                    ((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getVientoVelocidad());
-            if (((PrediccionPeriodo) prediccion.getListaPeriodos().get(periodo4)).getVientoDireccion() != null) {
+                    prediccion.getListaPeriodos().get(periodo4).getVientoVelocidad());
+            if (prediccion.getListaPeriodos().get(periodo4).getVientoDireccion() != null) {
                 ImagenDireccionViento imagenDireccionViento =
-                        new ImagenDireccionViento(((PrediccionPeriodo)
-                                prediccion.getListaPeriodos().get(periodo4)).getVientoDireccion());
+                        new ImagenDireccionViento(prediccion.getListaPeriodos().get(periodo4).getVientoDireccion());
                 vista.imagenDireccionViento4.setImageResource(imagenDireccionViento.obtenerImagen());
             } else {
                 vista.imagenDireccionViento4.setImageDrawable(null);

@@ -38,6 +38,7 @@ public class PrediccionDiariaAdapter extends BaseAdapter{
     /**
      * With a single layout type, any recycled convertView can be reused for any position.
      */
+    @Override
     public int getViewTypeCount(){
         //Solo tenemos un tipo de vista.
         return 1;
@@ -47,7 +48,8 @@ public class PrediccionDiariaAdapter extends BaseAdapter{
     /**
      * Always 0, the only view type.
      */
-    public int getitemViewType(int position){
+    @Override
+    public int getItemViewType(int position){
         //Obtenemos un tipo de vista dado una posicion.
         return 0;
     }
