@@ -30,15 +30,15 @@ public class ImagenEstadoCielo {
 	private int nieve = R.drawable.weezle_snow;
 	private int soleado = R.drawable.weezle_sun;
 	private int soleadoLluvia = R.drawable.weezle_sun_and_rain;
-	private int soledadoNieve = R.drawable.weezle_sun_and_snow;
+	private int soleadoNieve = R.drawable.weezle_sun_and_snow;
 	private int soleadoRafagas = R.drawable.weezle_sun_flurrie;
-	private int soleadoNuvesMaximas = R.drawable.weezle_sun_maximum_clouds;
+	private int soleadoNubesMaximas = R.drawable.weezle_sun_maximum_clouds;
 	private int soleadoHieloMedio = R.drawable.weezle_sun_medium_ice;
 	private int soleadoLluviaMedia = R.drawable.weezle_sun_medium_rain;
 	private int soleadoNieveMedia = R.drawable.weezle_sun_medium_snow;
 	private int soleadoNubesMinimas = R.drawable.weezle_sun_minimal_clouds;
 	private int soleadoMayormenteNublado = R.drawable.weezle_sun_most_cloudy;
-	private int soleadoTruenosLLuvia = R.drawable.weezle_sun_thunder_rain;
+	private int soleadoTruenosLluvia = R.drawable.weezle_sun_thunder_rain;
 	
 	// Variables estado del cielo y su constructor
 	private String estadoCielo;
@@ -112,7 +112,7 @@ public class ImagenEstadoCielo {
 		} else if (estadoCielo.equals("33n")) {
 			id = lunaRafagas;
 		} else if (estadoCielo.equals("34")) {
-			id = soledadoNieve;
+			id = soleadoNieve;
 		} else if (estadoCielo.equals("34n")) {
 			id = nieveNoche;
 		} else if (estadoCielo.equals("35")) {
@@ -140,11 +140,11 @@ public class ImagenEstadoCielo {
 		} else if (estadoCielo.equals("46n")) {
 			id = lluvia;
 		} else if (estadoCielo.equals("51")) {
-			id = soleadoTruenosLLuvia;
+			id = soleadoTruenosLluvia;
 		} else if (estadoCielo.equals("51n")) {
 			id = nubladoTruenosLluviaLuna;
 		} else if (estadoCielo.equals("52")) {
-			id = soleadoTruenosLLuvia;
+			id = soleadoTruenosLluvia;
 		} else if (estadoCielo.equals("52n")) {
 			id = nubladoTruenosLluviaLuna;
 		} else if (estadoCielo.equals("53")) {
@@ -156,11 +156,11 @@ public class ImagenEstadoCielo {
 		} else if (estadoCielo.equals("54n")) {
 			id = nubladoTruenosLluvia;
 		} else if (estadoCielo.equals("61")) {
-			id = soleadoTruenosLLuvia;
+			id = soleadoTruenosLluvia;
 		} else if (estadoCielo.equals("61n")) {
 			id = nubladoTruenosLluviaLuna;
 		} else if (estadoCielo.equals("62")) {
-			id = soleadoTruenosLLuvia;
+			id = soleadoTruenosLluvia;
 		} else if (estadoCielo.equals("62n")) {
 			id = nubladoTruenosLluviaLuna;
 		} else if (estadoCielo.equals("63")) {
@@ -176,7 +176,7 @@ public class ImagenEstadoCielo {
 		} else if (estadoCielo.equals("71n")) {
 			id = lunaRafagas;
 		} else if (estadoCielo.equals("72")) {
-			id = soledadoNieve;
+			id = soleadoNieve;
 		} else if (estadoCielo.equals("72n")) {
 			id = nieveNoche;
 		} else if (estadoCielo.equals("73")) {

@@ -35,7 +35,7 @@ public class MenuMainFragment extends Fragment {
 		// The rows are looked up here because getView() only returns the layout after onCreateView
 		// has returned it.
 		TableRow buscarMunicipio = (TableRow) getView().findViewById(R.id.buscarMunicipio);
-		TableRow pronvincias = (TableRow) getView().findViewById(R.id.listarProvincias);
+		TableRow provincias = (TableRow) getView().findViewById(R.id.listarProvincias);
 		
 		buscarMunicipio.setOnClickListener(new View.OnClickListener() {
 			
@@ -51,7 +51,7 @@ public class MenuMainFragment extends Fragment {
 			}
 		});
 		
-		pronvincias.setOnClickListener(new View.OnClickListener() {
+		provincias.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
