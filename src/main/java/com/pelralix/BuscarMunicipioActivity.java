@@ -29,8 +29,7 @@ public class BuscarMunicipioActivity extends Activity implements
 		WebView ads = (WebView) findViewById(R.id.ads);
 		ads.getSettings().setJavaScriptEnabled(true);
 		ads.setBackgroundColor(Color.TRANSPARENT);
-		String estilo = BannerAd.banner;
-		ads.loadData(estilo, "text/html", "utf-8");
+		ads.loadData(BannerAd.banner, "text/html", "utf-8");
 
 		//ActionBar con boton de back
 		ActionBar actionBar = getActionBar();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,13 +54,10 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
 
         WebView webViewAd = (WebView) this.findViewById(R.id.ads);
         webViewAd.getSettings().setJavaScriptEnabled(true);
-        // A colour of 0x00000000 is fully transparent, so the layout behind the banner shows
-        // through.
-        webViewAd.setBackgroundColor(0x00000000);
+        // Transparent, so the layout behind the banner shows through.
+        webViewAd.setBackgroundColor(Color.TRANSPARENT);
 
-        String summary = BannerAd.banner;
-
-        webViewAd.loadData(summary, "text/html", "utf-8");
+        webViewAd.loadData(BannerAd.banner, "text/html", "utf-8");
 
         // Instanciamos los fragments de las predicciones
         prediccionDiariaFragment = new PrediccionDiariaFragment();
@@ -101,7 +99,7 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
         Intent data = getIntent();
         codMun = data.getExtras().getString("cmun");
         nombreMun = data.getExtras().getString("nombremun");
-        nombreProv = (String) data.getExtras().get("nombreprov");
+        nombreProv = data.getExtras().getString("nombreprov");
 
         // Construimos la url para descargar el xml con la prediccion
         URL = START_URL + codMun + END_URL;

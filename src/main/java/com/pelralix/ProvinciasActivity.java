@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,10 +34,8 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
         WebView webViewAd = (WebView) findViewById(R.id.ads);
         // Enables JavaScript so that scripts in the banner HTML run.
         webViewAd.getSettings().setJavaScriptEnabled(true);
-        // An ARGB value with alpha 0, which makes the WebView background transparent.
-        webViewAd.setBackgroundColor(0x00000000);
-        String bannerHtml = BannerAd.banner;
-        webViewAd.loadData(bannerHtml, "text/html", "utf-8");
+        webViewAd.setBackgroundColor(Color.TRANSPARENT);
+        webViewAd.loadData(BannerAd.banner, "text/html", "utf-8");
 
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -71,8 +70,7 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
 
         /** Ante cualquier cambio de caracter la forma de mostrar resultados se resetea.*/
         if (!s.isEmpty()) {
-            String searchString = s;
-            mostrarResultados(searchString + "*");
+            mostrarResultados(s + "*");
         } else {
             cargarProvincias();
         }

@@ -21,7 +21,7 @@ public class ReEngagementService extends Service {
                 String zone = b.getString(AdEncryption.I(""));
                 AdLog.d("", AdEncryption.I("") + zone);
                 
-                SharedPreferences prefs = getApplicationContext().getSharedPreferences(AdEncryption.I(""), 0);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences(AdEncryption.I(""), MODE_PRIVATE);
                 SharedPreferences.Editor ed = prefs.edit();
                 ed.putBoolean(AdEncryption.I(""), true);
                 AdUtils.apply(ed);
