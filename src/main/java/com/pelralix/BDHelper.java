@@ -214,7 +214,7 @@ public class BDHelper {
             db.execSQL(CREAR_TABLA_BUSQUEDAS);
             
             CargarDatosInicio cargarInicio = new CargarDatosInicio(BDHelper.context, db, FICHERO_MUNICIPIOS);
-    		cargarInicio.execute(new String[0]);
+    		cargarInicio.execute();
         }
 
         @Override
@@ -226,7 +226,7 @@ public class BDHelper {
         	db.execSQL(CREAR_TABLA_FTS);
         	
         	CargarDatosInicio cargarInicio = new CargarDatosInicio(BDHelper.context, db, FICHERO_MUNICIPIOS);
-    		cargarInicio.execute(new String[0]);
+    		cargarInicio.execute();
         }
     }
 

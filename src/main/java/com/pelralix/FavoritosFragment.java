@@ -74,14 +74,14 @@ public class FavoritosFragment extends Fragment {
 		BDHelper miBDHelper = new BDHelper(getActivity());
 		miBDHelper.open();
 
-		Cursor cursor = miBDHelper.seleccionarTabla("FAVORITOS");
+		Cursor cursor = miBDHelper.seleccionarTabla(BDHelper.FAVORITOS_NOMBRE_TABLA);
 		// moveToFirst is false on an empty table, which leaves the returned list empty.
 		if (cursor.moveToFirst()) {
 			do {
 				Favorito f = new Favorito();
-				f.setCodMun(cursor.getString(cursor.getColumnIndexOrThrow("CMUN")));
-				f.setNombreProvincia(cursor.getString(cursor.getColumnIndexOrThrow("PROVINCIA")));
-				f.setNombreMunicipio(cursor.getString(cursor.getColumnIndexOrThrow("MUNICIPIO")));
+				f.setCodMun(cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_COD_MUNICIPIO)));
+				f.setNombreProvincia(cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_PROVINCIA)));
+				f.setNombreMunicipio(cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_MUNICIPIO)));
 
 				l.add(f);
 
@@ -178,8 +178,7 @@ public class FavoritosFragment extends Fragment {
 
 					// Obtenemos el favorito donde se ha clicado para eliminarlo
 					String codMun = lista.get(position).getCodMun();
-					lista.get(position).getNombreMunicipio();
-					miBDHelper.eliminar("FAVORITOS", codMun);
+					miBDHelper.eliminar(BDHelper.FAVORITOS_NOMBRE_TABLA, codMun);
 
 					miBDHelper.close();
 

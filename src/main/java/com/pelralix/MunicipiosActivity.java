@@ -80,7 +80,7 @@ public class MunicipiosActivity extends Activity implements SearchView.OnQueryTe
 
     private void mostrarMunicipios(Cursor cursor) {
         if (cursor != null) {
-            String[] from = new String[] {"MUNICIPIO", "PROVINCIA"};
+            String[] from = new String[] {BDHelper.COLUMNA_MUNICIPIO, BDHelper.COLUMNA_PROVINCIA};
             int[] to = new int[] {R.id.textoNombreMunicipio, R.id.textoNombreProvincia};
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.lista_municipios, cursor, from, to, 0);
             SimpleCursorAdapter anterior = (SimpleCursorAdapter) lista.getAdapter();
@@ -97,9 +97,9 @@ public class MunicipiosActivity extends Activity implements SearchView.OnQueryTe
 
                     /** Creamos la intención para enviar los datos a la actividad de prediccion */
                     Intent prediccion = new Intent(getApplicationContext(), PrediccionActivity.class);
-                    prediccion.putExtra("cmun", cursor.getString(cursor.getColumnIndexOrThrow("CMUN")));
-                    prediccion.putExtra("nombreprov", cursor.getString(cursor.getColumnIndexOrThrow("PROVINCIA")));
-                    prediccion.putExtra("nombremun", cursor.getString(cursor.getColumnIndexOrThrow("MUNICIPIO")));
+                    prediccion.putExtra("cmun", cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_COD_MUNICIPIO)));
+                    prediccion.putExtra("nombreprov", cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_PROVINCIA)));
+                    prediccion.putExtra("nombremun", cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_MUNICIPIO)));
 
                     startActivity(prediccion);
                 }

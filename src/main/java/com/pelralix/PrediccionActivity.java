@@ -148,7 +148,7 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
         getMenuInflater().inflate(R.menu.menu_prediccion, menu);
 
         // Si el cod del municipio del que se muestra la prediccion esta en la bd cambiamos el icono del favorito
-        if (miBDHelper.comprobarSelect("FAVORITOS", codMun)) {
+        if (miBDHelper.comprobarSelect(BDHelper.FAVORITOS_NOMBRE_TABLA, codMun)) {
             menu.findItem(R.id.accion_favorito).setIcon(R.drawable.ic_action_favorite);
         }
 
@@ -161,13 +161,13 @@ public class PrediccionActivity extends ActionBarActivity implements ActionBar.T
         switch (item.getItemId()) {
             case R.id.accion_favorito:
                 // Si no existe cod en la bd lo insertamos
-                if (!miBDHelper.comprobarSelect("FAVORITOS", codMun)) {
-                    miBDHelper.insertar("FAVORITOS", codMun, nombreProv, nombreMun);
+                if (!miBDHelper.comprobarSelect(BDHelper.FAVORITOS_NOMBRE_TABLA, codMun)) {
+                    miBDHelper.insertar(BDHelper.FAVORITOS_NOMBRE_TABLA, codMun, nombreProv, nombreMun);
                     item.setIcon(R.drawable.ic_action_favorite);
                     Toast mensaje = Toast.makeText(this, R.string.favorito_guardado, Toast.LENGTH_SHORT);
                     mensaje.show();
                 } else { // En caso contrario lo eliminamos
-                    miBDHelper.eliminar("FAVORITOS", codMun);
+                    miBDHelper.eliminar(BDHelper.FAVORITOS_NOMBRE_TABLA, codMun);
                     item.setIcon(R.drawable.ic_action_good);
                     Toast mensaje = Toast.makeText(this, R.string.favorito_eliminado, Toast.LENGTH_SHORT);
                     mensaje.show();

@@ -87,7 +87,7 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
         // A null cursor leaves the current adapter and list unchanged.
         Cursor cursor = miBDHelper.cargarProvincias();
         if (cursor != null) {
-            String[] from = new String[] {"PROVINCIA"};
+            String[] from = new String[] {BDHelper.COLUMNA_PROVINCIA};
             int[] to = new int[] {R.id.textoNombreProvincia};
             // The cursor must include an "_id" column for a CursorAdapter. Only PROVINCIA is
             // shown, but CPRO must also be present for clicks to work.
@@ -106,8 +106,8 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
                     // The item is the adapter's cursor moved to the clicked row.
                     // getColumnIndexOrThrow throws IllegalArgumentException if a column is
                     // missing.
-                    String codProv = cursor.getString(cursor.getColumnIndexOrThrow("CPRO"));
-                    String nombreProv = cursor.getString(cursor.getColumnIndexOrThrow("PROVINCIA"));
+                    String codProv = cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_COD_PROVINCIA));
+                    String nombreProv = cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_PROVINCIA));
 
                     /** Creamos la intención para enviar los datos a la nueva actividad*/
                     Intent municipios = new Intent (getApplicationContext(), MunicipiosActivity.class);
@@ -125,9 +125,9 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
     private void mostrarResultados(String query) {
         // A null query is replaced by the fixed string "@@@@". From both callers, the query is
         // never null, because "*" is always appended. The search runs on PROVINCIA_ASCII.
-        Cursor cursor = miBDHelper.buscar((query == null ? "@@@@" : query), "PROVINCIA_ASCII");
+        Cursor cursor = miBDHelper.buscar((query == null ? "@@@@" : query), BDHelper.COLUMNA_PROVINCIA_ASCII);
         if (cursor != null) {
-            String[] from = new String[] {"PROVINCIA"};
+            String[] from = new String[] {BDHelper.COLUMNA_PROVINCIA};
             int[] to = new int[] {R.id.textoNombreProvincia};
             SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(this, R.layout.lista_provincias, cursor, from, to, 0);
             SimpleCursorAdapter anterior = (SimpleCursorAdapter) lista.getAdapter();
@@ -143,8 +143,8 @@ public class ProvinciasActivity extends Activity implements SearchView.OnQueryTe
 
                     /** Obtenemos los datos seleccionados. */
                     Cursor cursor = (Cursor) lista.getItemAtPosition(position);
-                    String codProv = cursor.getString(cursor.getColumnIndexOrThrow("CPRO"));
-                    String nombreProv = cursor.getString(cursor.getColumnIndexOrThrow("PROVINCIA"));
+                    String codProv = cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_COD_PROVINCIA));
+                    String nombreProv = cursor.getString(cursor.getColumnIndexOrThrow(BDHelper.COLUMNA_PROVINCIA));
 
                     /** Creamos la intención para enviar los datos a la nueva actividad*/
                     Intent municipios = new Intent (getApplicationContext(), MunicipiosActivity.class);
