@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +33,7 @@ public class MunicipiosActivity extends Activity implements SearchView.OnQueryTe
         /** Asociamos un banner al layout */
         WebView webViewAd = (WebView) findViewById(R.id.ads);
         webViewAd.getSettings().setJavaScriptEnabled(true);
-        webViewAd.setBackgroundColor(0x00000000);
+        webViewAd.setBackgroundColor(Color.TRANSPARENT);
         webViewAd.loadData(BannerAd.banner, "text/html", "utf-8");
 
         /** Provincia elegida en ProvinciasActivity */

@@ -63,7 +63,7 @@ public class PrediccionPeriodo {
     }
 
     public String getVientoDireccion() {
-        // May be null; the daily adapter then leaves the direction image unchanged.
+        // May be null; the adapters then clear the direction image.
         return vientoDireccion;
     }
     public void setVientoDireccion(String vientoDireccion) {
