@@ -129,14 +129,10 @@ public class FavoritosFragment extends Fragment {
 	 * Clase para el adaptador del ListView de favoritos. Cuando sea necesario
 	 * se mostraran 2 TextView y un ImageView para eliminar el favorito
 	 */
-	private class FavoritosAdapter extends ArrayAdapter {
+	private class FavoritosAdapter extends ArrayAdapter<Favorito> {
 
 		Context context;
 
-		/**
-		 * The unchecked warning comes from using the raw ArrayAdapter type.
-		 */
-		@SuppressWarnings("unchecked")
 		public FavoritosAdapter(Context context) {
 			// Usamos lista_favoritos como layout de cada elemento del adaptador
 			super(context, R.layout.lista_favoritos, lista);
